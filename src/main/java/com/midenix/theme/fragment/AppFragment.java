@@ -1,0 +1,24 @@
+package com.midenix.theme.fragment;
+
+import com.bz.solo.theme.northern.lights.R;
+import com.midenix.theme.util.ShuffleUtils;
+
+/**
+ * Card list for the APPS section, fetched from the shared ShuffleUtils.apiPath.
+ */
+public class AppFragment extends ListviewFragment {
+	@Override
+	protected final GridviewFragment.Section getSection(){
+		return GridviewFragment.Section.APPS;
+	}
+	
+	@Override
+	protected final String getApiPath(){
+		return ShuffleUtils.apiPath;
+	}
+	
+    @Override
+    public final int getTitleResId() {
+        return R.string.navdrawer_item_app;
+    }
+}

@@ -1,0 +1,23 @@
+package com.midenix.theme.fragment;
+
+import com.bz.solo.theme.northern.lights.R;
+import com.midenix.theme.util.ShuffleUtils;
+
+/**
+ * Card list for the MICOEMOJI section, fetched from ShuffleUtils.apiPath.
+ */
+public class EmojiFragment extends ListviewFragment {
+	@Override
+	protected final GridviewFragment.Section getSection(){
+		return GridviewFragment.Section.MICOEMOJI;
+	}
+	
+	@Override
+	protected final String getApiPath(){
+		return ShuffleUtils.apiPath;
+	}
+    @Override
+    public final int getTitleResId() {
+        return R.string.navdrawer_item_emoji;
+    }
+}
