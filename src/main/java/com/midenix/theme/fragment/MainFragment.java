@@ -91,6 +91,10 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		applyButton.setDimension(width, height);
 		applyButton.startWave();
 		applyButton.setOnClickListener(this);
+		getActivity().findViewById(R.id.rate_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.more_button).setOnClickListener(this);
+		getActivity().findViewById(R.id.download_btn).setOnClickListener(this);
+		getActivity().findViewById(R.id.download_view).setOnClickListener(this);
 		loadingDialog = LightProgressDialog.create(getActivity(),
 				R.string.waiting);
 		shuffleButton = (ButtonFloat) getActivity().findViewById(R.id.shuffle_button);
@@ -155,10 +159,12 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		if(applyButton != null) {
 			applyButton.startWave();
 		}
-		// Runs on every resume, so the float buttons slide off-screen and end up GONE even when
-		// they were made visible in onActivityCreated.
-		animateOut(shuffleButton);
-		animateOut(wallApplyButton);
+		// Only float buttons that the visibility check hides slide off-screen; the ones shown in
+		// onActivityCreated stay.
+		if (!PackageUtils.shouldShowFloatButtons(getActivity())) {
+			animateOut(shuffleButton);
+			animateOut(wallApplyButton);
+		}
 	}
 	
 	/**
@@ -310,8 +316,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	}
 
 	/**
-	 * Opens the next shuffle theme, starting after the position saved last time. Each position is
-	 * clamped into the list, so the search never wraps past the end.
+	 * Opens the next shuffle theme, starting after the position saved last time. Each position
+	 * wraps to the start of the list, so every entry is tried once.
 	 */
 	private void shuffleWallpaper() {
 		if(themes != null && themes.size() > 0) {
@@ -320,11 +326,10 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 			// The default of -1 makes the first call start at 0.
 			index = index +1;
 			for(int i = 0 ; i < themes.size() ; i++) {
-				index = Math.max(0, Math.min(index, themes.size() - 1));
+				index = index % themes.size();
 				ThemeItem theme = themes.get(index);
-				// The first entry whose R.isInstalled check is false is opened, and the search
-				// stops there.
-				if(!R.isInstalled(getActivity(), theme.getPackageName())) {
+				// The first entry that isn't installed is opened, and the search stops there.
+				if(!PackageUtils.isAppInstalled(getActivity(), theme.getPackageName())) {
 					MobclickAgent.onEvent(getActivity(), "open_shuffle_app");
 					ShuffleUtils.openShuffleApp(getActivity(), theme);
 					break;
