@@ -45,10 +45,6 @@ public class RippleView extends Button {
 		invalidate();
 	}
 
-	public boolean isWaveRunning() {
-		return wave.isStarted();
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
