@@ -49,10 +49,7 @@ public final class ResourceLoader {
 					for (int i = 0; i < array.length(); i++) {
 						items.add(new ResourceItem(array.getJSONObject(i)));
 					}
-				} catch (IOException e) {
-					callback.onFailure();
-					return;
-				} catch (JSONException e) {
+				} catch (IOException | JSONException e) {
 					callback.onFailure();
 					return;
 				}
