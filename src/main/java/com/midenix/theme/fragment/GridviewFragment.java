@@ -66,7 +66,7 @@ public abstract class GridviewFragment extends BaseFragment {
 		super.onCreate(savedInstanceState);
 
 		// Created in onCreate, so messages run on the main thread. 0 shows items, 1 shows the
-		// no-connection view, and 2 only stops the loading bar.
+		// no-connection view, and 2 only stops the loading bar. Each ends a running pull refresh.
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -81,6 +81,7 @@ public abstract class GridviewFragment extends BaseFragment {
 					loadingBar.stopAnimation();
 					break;
 				}// end switch
+				gridView.onRefreshComplete();
 
 				super.handleMessage(msg);
 			}
@@ -183,7 +184,8 @@ public abstract class GridviewFragment extends BaseFragment {
 
 			@Override
 			public void onFailure() {
-				notifyHandler(1);
+				// The pages loaded so far stay on show.
+				notifyHandler(2);
 			}
 		});
 	}

@@ -47,8 +47,17 @@ public class CatalogSectionsTest {
         return activity;
     }
 
+    /** Drags up and releases; false, so that waitFor can pull again until its condition holds. */
+    private static boolean pull(View pullView) {
+        long t = SystemClock.uptimeMillis();
+        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
+        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+        return false;
+    }
+
     @Test
-    public void gridShowsPageOneAndAppendsPageTwoOnPull() throws Exception {
+    public void gridKeepsItsPagesWhenAPullFailsAndAppendsPageTwoOnTheNextPull() throws Exception {
         server = TestCatalog.start();
         MainActivity activity = openSection(2);
         View pullView = activity.findViewById(R.id.online_app_gridview);
@@ -56,12 +65,17 @@ public class CatalogSectionsTest {
         TestCatalog.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() == 6);
         assertEquals("Misty Hills", ((ResourceItem) grid.getAdapter().getItem(0)).getName());
 
-        long t = SystemClock.uptimeMillis();
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        pullView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
-        TestCatalog.waitFor(() -> grid.getAdapter().getCount() == 8);
+        server.stop(0);
+        pull(pullView);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
         assertEquals(View.GONE, activity.findViewById(R.id.no_connection).getVisibility());
+        assertEquals(View.VISIBLE, pullView.getVisibility());
+
+        server = TestCatalog.start();
+        TestCatalog.waitFor(() -> grid.getAdapter().getCount() == 8 || pull(pullView));
     }
 
     @Test

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 /**
  * Holds a refreshable view. A drag toward the mode's end while that view shows its end, then
- * released, calls the listener.
+ * released, calls the listener. Further pulls wait until onRefreshComplete.
  */
 public abstract class PullToRefreshBase<T extends android.view.View> extends FrameLayout {
 	public enum Mode {
@@ -24,6 +24,7 @@ public abstract class PullToRefreshBase<T extends android.view.View> extends Fra
 	private Mode mode;
 	private OnRefreshListener<T> listener;
 	private float downY;
+	private boolean refreshing;
 
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -45,12 +46,17 @@ public abstract class PullToRefreshBase<T extends android.view.View> extends Fra
 		this.listener = listener;
 	}
 
+	public void onRefreshComplete() {
+		refreshing = false;
+	}
+
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getActionMasked() == MotionEvent.ACTION_UP && mode == Mode.PULL_FROM_END
-				&& listener != null && downY - event.getY() > threshold && isReadyForPullEnd()) {
+				&& listener != null && !refreshing && downY - event.getY() > threshold && isReadyForPullEnd()) {
+			refreshing = true;
 			listener.onRefresh(this);
 		}
 		return super.dispatchTouchEvent(event);
