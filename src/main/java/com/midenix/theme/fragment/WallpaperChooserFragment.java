@@ -5,12 +5,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,7 +45,7 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
     private WallpaperDrawable wallpaperDrawable;
     private ArrayList<Integer> wallpaperIds;
     private boolean embedded;
-    private ThumbnailLoader loadTask;
+    private WallpaperLoader loadTask;
 
     public static WallpaperChooserFragment newInstance() {
         final WallpaperChooserFragment wallpaperChooserFragment = new WallpaperChooserFragment();
@@ -110,12 +112,11 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
             // Selection callbacks, and the full-size decode they start, fire only once a fling
             // settles, not for every item passed.
             gallery.setCallbackDuringFling(false);
-            gallery.setOnItemSelectedListener((OnItemSelectedListener)this);
-            gallery.setAdapter((SpinnerAdapter)new WallpaperAdapter(this.getActivity()));
-            final WallpaperChooserFragment wallpaperChooserFragment = this;
+            gallery.setOnItemSelectedListener(this);
+            gallery.setAdapter(new WallpaperAdapter(this.getActivity()));
             v.findViewById(R.id.set_wallpaper).setOnClickListener(new OnClickListener() {
                 public final void onClick(final View v) {
-                    wallpaperChooserFragment.applyWallpaper(gallery.getSelectedItemPosition());
+                    applyWallpaper(gallery.getSelectedItemPosition());
                 }
             });
         }
@@ -125,37 +126,35 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
     @SuppressLint("ServiceCast")
 	private void applyWallpaper(final int selectedItemPosition) {
         try {
-            int n = selectedItemPosition;
+            int position = selectedItemPosition;
             // A negative position, as when nothing is selected, falls back to the first wallpaper.
             if (selectedItemPosition < 0) {
-                n = 0;
+                position = 0;
             }
-            int n2 = wallpaperIds.get(n);
-            ((WallpaperManager)this.getActivity().getSystemService("wallpaper")).setResource(n2);
+            ((WallpaperManager)this.getActivity().getSystemService(Context.WALLPAPER_SERVICE)).setResource(wallpaperIds.get(position));
             final Activity activity = this.getActivity();
-            // -1 is Activity.RESULT_OK. On an IOException the error is only logged and the
-            // activity stays open.
-            activity.setResult(-1);
+            // On an IOException the error is only logged and the activity stays open.
+            activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } catch (IOException ex) {
             Log.e("Launcher.WallpaperChooserDialogFragment", "Failed to set wallpaper: " + ex);
         }
     }
 
-    public final void onItemClick(final AdapterView parent, final View v, final int position, final long id) {
+    public final void onItemClick(final AdapterView<?> parent, final View v, final int position, final long id) {
         this.applyWallpaper(position);
     }
 
-    public final void onItemSelected(final AdapterView parent, final View v, final int position, final long id) {
+    public final void onItemSelected(final AdapterView<?> parent, final View v, final int position, final long id) {
         // Only the latest selection may land: the earlier task is cancelled, and its decode is
         // asked to abort.
         if (this.loadTask != null && this.loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             this.loadTask.cancelLoad();
         }
-        (this.loadTask = new ThumbnailLoader()).execute(new Integer[] { position });
+        (this.loadTask = new WallpaperLoader()).execute(new Integer[] { position });
     }
 
-    public final void onNothingSelected(final AdapterView adapterView) {
+    public final void onNothingSelected(final AdapterView<?> adapterView) {
     }
 
     private void loadWallpaperList() {
@@ -174,19 +173,18 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
      * with wallpaperIds[i].
      */
     private void collectWallpapers(final Resources resources, final String packageName) {
-        final String[] stringArray;
-        final int length = (stringArray = resources.getStringArray(R.array.wallpaperlist)).length;
-        String string;
-        int identifier;
-        int identifier2;
-        for (int i = 0; i < length; ++i) {
-            string = stringArray[i];
-            identifier = resources.getIdentifier(string, "drawable", packageName);
-            if (identifier != 0) {
-                identifier2 = resources.getIdentifier(string + "_thumbnail", "drawable", packageName);
-                if (identifier2 != 0) {
-                    this.thumbnailIds.add(identifier2);
-                    this.wallpaperIds.add(identifier);
+        final String[] names = resources.getStringArray(R.array.wallpaperlist);
+        String name;
+        int wallpaperId;
+        int thumbnailId;
+        for (int i = 0; i < names.length; ++i) {
+            name = names[i];
+            wallpaperId = resources.getIdentifier(name, "drawable", packageName);
+            if (wallpaperId != 0) {
+                thumbnailId = resources.getIdentifier(name + "_thumbnail", "drawable", packageName);
+                if (thumbnailId != 0) {
+                    this.thumbnailIds.add(thumbnailId);
+                    this.wallpaperIds.add(wallpaperId);
                 }
             }
         }
@@ -218,13 +216,13 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
                 convertView = this.inflater.inflate(R.layout.wallpaper_item, parent, false);
             }
             final ImageView imageView = (ImageView)convertView.findViewById(R.id.wallpaper_image);
-            final int intValue = WallpaperChooserFragment.this.thumbnailIds.get(position);
-            imageView.setImageResource(intValue);
+            final int thumbnailId = WallpaperChooserFragment.this.thumbnailIds.get(position);
+            imageView.setImageResource(thumbnailId);
             final Drawable drawable = imageView.getDrawable();
             if (drawable != null) {
                 drawable.setDither(true);
             } else {
-                Log.e("Launcher.WallpaperChooserDialogFragment", "Error decoding thumbnail resId=" + intValue + " for wallpaper #" + position);
+                Log.e("Launcher.WallpaperChooserDialogFragment", "Error decoding thumbnail resId=" + thumbnailId + " for wallpaper #" + position);
             }
             return convertView;
         }
@@ -252,9 +250,9 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
             if (this.bitmap != null) {
                 final int width = canvas.getWidth();
                 final int height = canvas.getHeight();
-                final int n = (width - this.width) / 2;
-                final int n2 = (height - this.height) / 2;
-                canvas.drawBitmap(this.bitmap, (float)n, (float)n2, null);
+                final int left = (width - this.width) / 2;
+                final int top = (height - this.height) / 2;
+                canvas.drawBitmap(this.bitmap, left, top, null);
             }
         }
 
@@ -268,18 +266,17 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
         }
 
         public final int getOpacity() {
-            // -1 is PixelFormat.OPAQUE.
-            return -1;
+            return PixelFormat.OPAQUE;
         }
     }
 
     /**
-     * Decodes the full wallpaper, not the thumbnail, for the position passed in o[0].
+     * Decodes the full wallpaper, not the thumbnail, for the position passed in positions[0].
      */
-    final class ThumbnailLoader extends AsyncTask {
+    final class WallpaperLoader extends AsyncTask {
         private BitmapFactory.Options options;
 
-        ThumbnailLoader() {
+        WallpaperLoader() {
             this.options = new BitmapFactory.Options();
             // Full 32-bit colour without dithering, for the preview.
             this.options.inDither = false;
@@ -291,24 +288,24 @@ public class WallpaperChooserFragment extends DialogFragment implements OnItemCl
             super.cancel(true);
         }
 
-        private Bitmap decodeThumbnail(final Integer... o) {
-            Bitmap decodeResource;
+        private Bitmap decodeWallpaper(final Integer... positions) {
+            Bitmap bitmap;
             // A task cancelled before it starts skips the decode entirely.
             if (this.isCancelled()) {
-                decodeResource = null;
+                bitmap = null;
             } else {
-                decodeResource = null;
+                bitmap = null;
                 try {
-                    decodeResource = BitmapFactory.decodeResource(WallpaperChooserFragment.this.getResources(), (int)WallpaperChooserFragment.this.wallpaperIds.get((int)o[0]), this.options);
+                    bitmap = BitmapFactory.decodeResource(WallpaperChooserFragment.this.getResources(), WallpaperChooserFragment.this.wallpaperIds.get(positions[0]), this.options);
                 } catch (OutOfMemoryError outOfMemoryError) {
                 }
             }
-            return decodeResource;
+            return bitmap;
         }
 
         @Override
         protected final Object doInBackground(final Object... array) {
-            return this.decodeThumbnail((Integer[])array);
+            return this.decodeWallpaper((Integer[])array);
         }
 
         @Override
