@@ -43,30 +43,30 @@ public final class AppCard extends a_2
     public final void a(ViewGroup parent, View view)
     {
         ImageView icon = (ImageView) parent.findViewById(R.id.item_icon);
-        TextView text = (TextView) parent.findViewById(R.id.item_name);
-        TextView text1 = (TextView) parent.findViewById(R.id.item_description);
+        TextView titleView = (TextView) parent.findViewById(R.id.item_name);
+        TextView descriptionView = (TextView) parent.findViewById(R.id.item_description);
         ImageView flag = (ImageView) parent.findViewById(R.id.item_flag);
         if (icon != null)
         {
-            c_2 loader = com.b.a.b.c_2.a();
+            c_2 loader = c_2.a();
             loader.a(d_2.a(a));
             loader.a(iconUrl, icon, options);
         }
-        if (text != null)
+        if (titleView != null)
         {
-            text.setText(title);
+            titleView.setText(title);
         }
-        if (text1 != null)
+        if (descriptionView != null)
         {
-            text1.setText(description);
+            descriptionView.setText(description);
         }
         if (flagVisible)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE, so a hidden flag takes no layout space.
-            flag.setVisibility(0);
+            // A hidden flag is GONE, so it takes no layout space.
+            flag.setVisibility(View.VISIBLE);
         } else
         {
-            flag.setVisibility(8);
+            flag.setVisibility(View.GONE);
         }
     }
 
