@@ -7,21 +7,21 @@ import com.midenix.theme.util.ApplyHelper;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Runs 1000 ms after an apply click. When applied is true the launcher apply happens here; either
+ * Runs 1000 ms after an apply click. When delayApply is true the launcher apply happens here; either
  * way the activity finishes and ApplySuccessActivity is started.
  */
 final class ApplyRunnable implements Runnable {
     private final MainFragment fragment;
-    private final boolean applied;
+    private final boolean delayApply;
 
-    ApplyRunnable(MainFragment fragment, boolean applied) {
+    ApplyRunnable(MainFragment fragment, boolean delayApply) {
         this.fragment = fragment;
-        this.applied = applied;
+        this.delayApply = delayApply;
     }
 
     @Override
     public final void run() {
-        if (this.applied) {
+        if (this.delayApply) {
             ApplyHelper.applyToLauncher(this.fragment.getActivity());
         }
         this.fragment.getActivity().finish();

@@ -70,8 +70,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View root = inflater.inflate(R.layout.fragment_main, container, false);
-		return root;
+		return inflater.inflate(R.layout.fragment_main, container, false);
 	}
 
 	@Override
@@ -140,8 +139,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 		previewDrawables.add(res.getDrawable(R.drawable.theme_preview1));
 		previewDrawables.add(res.getDrawable(R.drawable.theme_preview2));
 		previewDrawables.add(res.getDrawable(R.drawable.theme_preview3));
-		PreviewAdapter previewAdapter = new PreviewAdapter();
-		viewPager.setAdapter(previewAdapter);
+		viewPager.setAdapter(new PreviewAdapter());
 		indicator.setViewPager(viewPager, false);
 		// The shuffle list comes back through handler as what 0. Until then, themes stays null and
 		// shuffle does nothing.
@@ -151,7 +149,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(startAppAd  == null) {
+		if(startAppAd == null) {
 			startAppAd = new StartAppAd(getActivity());
 		}
 		startAppAd.onResume();
@@ -246,8 +244,8 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 				loadingDialog.show();
 				ApplyHelper.startApply(getActivity());
 				// When the apply is delayed, it is done later by ApplyRunnable instead of here.
-				boolean needResume = ApplyHelper.shouldDelayApply(getActivity());
-				if (!needResume) {
+				boolean delayApply = ApplyHelper.shouldDelayApply(getActivity());
+				if (!delayApply) {
 					ApplyHelper.applyToLauncher(getActivity());
 				}
 				// The react-time event fires after 500 ms. ApplyRunnable runs after 1000 ms and
@@ -261,7 +259,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 								"react_in_" + ApplyHelper.getReactTime(getActivity()));
 					}
 				}, 500);
-				handler.postDelayed(new ApplyRunnable(this, needResume), 1000);
+				handler.postDelayed(new ApplyRunnable(this, delayApply), 1000);
 			} else {
 				MobclickAgent.onEvent(getActivity(), "show_download_dialog");
 				showDownloadDialog();
@@ -291,7 +289,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 				try {
 					Uri uri = Uri.parse("market://search?q=pub:Example Studio");
 					startActivity(new Intent(Intent.ACTION_VIEW).setData(uri));
-				} catch (android.content.ActivityNotFoundException anfe) {
+				} catch (ActivityNotFoundException anfe) {
 					Toast.makeText(getActivity(), R.string.market_not_found,
 							Toast.LENGTH_SHORT).show();
 					anfe.printStackTrace();
@@ -302,11 +300,10 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 			break;
 		case R.id.shuffle_button:
     		MobclickAgent.onEvent(getActivity(), "click_shuffle_btn");
-    		shuffleWallpaper();
+    		shuffleTheme();
 			break;
 		case R.id.wall_apply_button:
-			Intent intent2 = new Intent(getActivity(), WallpaperApply.class);
-			getActivity().startActivity(intent2);
+			getActivity().startActivity(new Intent(getActivity(), WallpaperApply.class));
 			// The wallpaper screen replaces this activity rather than stacking on it.
 			getActivity().finish();
 			break;
@@ -319,7 +316,7 @@ public class MainFragment extends BaseFragment implements OnClickListener {
 	 * Opens the next shuffle theme, starting after the position saved last time. Each position
 	 * wraps to the start of the list, so every entry is tried once.
 	 */
-	private void shuffleWallpaper() {
+	private void shuffleTheme() {
 		if(themes != null && themes.size() > 0) {
 			int index = PreferenceManager.getDefaultSharedPreferences(getActivity())
 					.getInt("shuffle_index", -1);
