@@ -80,7 +80,7 @@ public abstract class GridviewFragment extends BaseFragment {
 				case 2:
 					loadingBar.stopAnimation();
 					break;
-				}// end switch
+				}
 				gridView.onRefreshComplete();
 
 				super.handleMessage(msg);
@@ -234,7 +234,6 @@ public abstract class GridviewFragment extends BaseFragment {
 				holder = new ViewHolder();
 				convertView = LayoutInflater.from(context).inflate(
 						R.layout.fragment_gridview_item, null);
-				convertView.findViewById(R.id.item_container);
 				holder.icon = (ImageView) convertView
 						.findViewById(R.id.item_icon);
 				holder.name = (TextView) convertView

@@ -58,7 +58,7 @@ public abstract class ListviewFragment extends BaseFragment{
 					ArrayList<it.gmariotti.cardslib.library.a.a_2> cards = new ArrayList<it.gmariotti.cardslib.library.a.a_2>();
                     for (int i = 0; i < items.size(); i++) {
                         final ResourceItem item = items.get(i);
-                        AppCard card = new AppCard(getActivity(), options, items.get(i).getIconUrl());
+                        AppCard card = new AppCard(getActivity(), options, item.getIconUrl());
                         card.a(item.getName());
                         card.setDescription(item.getDescription());
                         AppCard.prepare();
